@@ -1,0 +1,33 @@
+package com.unity3d.player;
+
+import android.content.SharedPreferences;
+
+import com.quicksdk.BaseCallBack;
+
+/**
+ * Privacy prompt result. Success posts PrivacyAcceptTask through runOnUiThread, so startUnity runs
+ * on the UI thread whichever thread reports. Failure closes the activity and its task.
+ */
+class PrivacyCallBack implements BaseCallBack
+{
+    final UnityPlayerActivity activity;
+    final SharedPreferences prefs;
+
+    PrivacyCallBack(UnityPlayerActivity o, SharedPreferences sp)
+    {
+        activity = o;
+        prefs = sp;
+    }
+
+    @Override
+    public void onSuccess(Object... objects)
+    {
+        activity.runOnUiThread(new PrivacyAcceptTask(this));
+    }
+
+    @Override
+    public void onFailed(Object... objects)
+    {
+        activity.finishAndRemoveTask();
+    }
+}
