@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -139,17 +140,49 @@ public class UnityPlayerActivity extends Activity
         int versionSDK_INT = Build.VERSION.SDK_INT;
         // Runtime permissions exist only from API 23. Below that the field stays null, which
         // onRequestPermissionsResult checks.
-        if(versionSDK_INT >= 23)
+        if(versionSDK_INT >= 23) {
             permissionsUtil = new PermissionsUtil(this);
+            permissionsUtil.requestPermissions(new PermissionCB());
+        }
 
-        getSharedPreferences("ZODIAC", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("ZODIAC", MODE_PRIVATE);
 
-        startUnity();
+        // Unity starts once the player has agreed to the privacy terms, at once when that was on
+        // an earlier start.
+        if (prefs.getInt("IsShowPrivace", 0) == 1)
+            startUnity();
+        else
+            showPrivacy(new PrivacyCallBack(this, prefs));
+    }
+
+    private void showPrivacy(final PrivacyCallBack callBack) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+        builder.setTitle("用户协议与隐私政策");
+        builder.setMessage("请阅读并同意用户协议与隐私政策后开始游戏");
+        builder.setCancelable(false);
+        builder.setPositiveButton("同意", new DialogInterface.OnClickListener()
+        {
+            @Override
+            public void onClick(DialogInterface dialog, int which)
+            {
+                callBack.onSuccess();
+            }
+        });
+        builder.setNegativeButton("不同意", new DialogInterface.OnClickListener()
+        {
+            @Override
+            public void onClick(DialogInterface dialog, int which)
+            {
+                callBack.onFailed();
+            }
+        });
+        builder.show();
     }
 
     /**
-     * Called from onCreate and again from PrivacyAcceptTask. Each call builds a new UnityPlayer
-     * and MyHeadImage.
+     * Called from onCreate, or from PrivacyAcceptTask once privacy is accepted. Each call builds a
+     * new UnityPlayer and MyHeadImage.
      */
     protected void startUnity(){
         String cmdLine = updateUnityCommandLineArguments(getIntent().getStringExtra("unity"));

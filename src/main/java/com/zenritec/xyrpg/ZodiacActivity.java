@@ -114,6 +114,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	// first.
 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	    permissionsUtil = new PermissionsUtil(this);
+	    permissionsUtil.requestPermissions(new PermissionCB(), NEED_PERMISSIONS);
 	}
 	headImage = new MyHeadImage();
 	NotchTools.getFullScreenTools().fullScreenUseStatusForActivityOnCreate(this, new OnNotchCallBack() {
@@ -177,7 +178,6 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
         }
     }
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         Log.d("Unity", "requestCode  " + requestCode + "  resultCode  " + resultCode + "  data " + (data == null ? 1 : 0));
         // -1 is Activity.RESULT_OK. Cancelled or failed results are dropped without a callback to
         // Unity.
