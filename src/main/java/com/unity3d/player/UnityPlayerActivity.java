@@ -349,6 +349,7 @@ public class UnityPlayerActivity extends Activity
                     // of its intrinsic size. At 21 and below it is decoded directly.
                     if(Build.VERSION.SDK_INT > 21) {
                         Drawable drawable = Drawable.createFromPath(file.getPath());
+                        if (drawable == null) throw new FileNotFoundException(file.getPath());
 
                         bit = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bit);
@@ -359,8 +360,8 @@ public class UnityPlayerActivity extends Activity
                     }
 
                     headImage.SaveBitmap(this, bit);
-                    // A null param is sent as "", so success reports an empty string. An
-                    // IOException from SaveBitmap reports "1".
+                    // A null param is sent as "", so success reports an empty string. A crop
+                    // file that cannot be read, or an IOException from SaveBitmap, reports "1".
                     SendCallback("HeadImageCallBack", null);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -378,9 +379,13 @@ public class UnityPlayerActivity extends Activity
                     Uri fileUri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor actualimagecursor = getContentResolver().query(fileUri,proj,null,null,null);
-                    actualimagecursor.moveToFirst();
-                    String img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
-                    actualimagecursor.close();
+                    // No cursor, row or column is sent as "", as when nothing was chosen.
+                    String img_path = "";
+                    if (actualimagecursor != null) {
+                        if (actualimagecursor.moveToFirst() && actualimagecursor.getColumnIndex(proj[0]) >= 0)
+                            img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+                        actualimagecursor.close();
+                    }
 
 
                     UnityPlayer.UnitySendMessage ("(sdk_callback)", "PicCallFunc", img_path);
@@ -450,8 +455,7 @@ public class UnityPlayerActivity extends Activity
 
 
         // API 29 and above: a MediaStore row is inserted under DCIM and the raw bytes are copied
-        // into it. Only a failed insert returns false. An IOException during the copy is logged
-        // and true is still returned.
+        // into it. A failed insert returns false, and so does a failed copy, which removes the row.
         if (Build.VERSION.SDK_INT >= 29) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
@@ -460,9 +464,8 @@ public class UnityPlayerActivity extends Activity
             ContentResolver resolver = getContentResolver();
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
-                try {
-                    OutputStream outputStream = resolver.openOutputStream(uri);
-                    FileInputStream fis = new FileInputStream(file);
+                try (OutputStream outputStream = resolver.openOutputStream(uri);
+                     FileInputStream fis = new FileInputStream(file)) {
                     try {
                         byte[] buffer = new byte[4096];
                         int len;
@@ -474,10 +477,10 @@ public class UnityPlayerActivity extends Activity
                     } finally {
                         outputStream.flush();
                     }
-                    fis.close();
-                    outputStream.close();
                 } catch (java.io.IOException e) {
                     e.printStackTrace();
+                    resolver.delete(uri, null, null);
+                    return false;
                 }
             } else {
                 return false;
@@ -488,6 +491,10 @@ public class UnityPlayerActivity extends Activity
             // DCIM/Camera. It is then also inserted with insertImage and announced with a scan
             // broadcast.
             Bitmap bitmap = BitmapFactory.decodeFile(_filePath);
+            // A missing or undecodable picture is not saved.
+            if (bitmap == null) {
+                return false;
+            }
             File file_path = null;
             if (Build.VERSION.SDK_INT >= 29) {
                 file_path = new File(mContext.getExternalCacheDir(), "/DCIM/Camera");
@@ -509,8 +516,10 @@ public class UnityPlayerActivity extends Activity
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
 
             try {
@@ -522,7 +531,6 @@ public class UnityPlayerActivity extends Activity
             sendBroadcast(intent);
         }
 
-        // Reached even when writing the copy failed, so true does not promise a saved image.
         return true;
     }
 
@@ -603,9 +611,11 @@ public class UnityPlayerActivity extends Activity
         int height = m.heightPixels;
         if (Build.VERSION.SDK_INT >= 23) {
             // 取所有显示模式中的最大物理宽高
+            // Mode sizes are in the natural orientation, so a display turned by 90 or 270 degrees swaps them.
+            boolean turned = dis.getRotation() % 2 == 1;
             for (Display.Mode mode : dis.getSupportedModes()) {
-                width = Math.max(width, mode.getPhysicalWidth());
-                height = Math.max(height, mode.getPhysicalHeight());
+                width = Math.max(width, turned ? mode.getPhysicalHeight() : mode.getPhysicalWidth());
+                height = Math.max(height, turned ? mode.getPhysicalWidth() : mode.getPhysicalHeight());
             }
         }
         return Integer.toString(notchheight)+"#"+Integer.toString(width)+"#"+Integer.toString(height);

@@ -217,8 +217,8 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	    }
 	    break;
         case 103:
-	    // Sends HeadImageCallBack with an empty message on success and "1" when saving throws
-	    // IOException.
+	    // Sends HeadImageCallBack with an empty message on success and "1" when the cropped file
+	    // cannot be read or saving throws IOException.
 	    try {
 		File tmpImageFile;
 		if (Build.VERSION.SDK_INT >= 29) {
@@ -229,6 +229,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 		Bitmap mBitmap;
 		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
 		    Drawable d = Drawable.createFromPath(tmpImageFile.getPath());
+		    if (d == null) throw new FileNotFoundException(tmpImageFile.getPath());
 		    mBitmap = Bitmap.createBitmap(d.getIntrinsicWidth(),
 						  d.getIntrinsicHeight(),
 						  Bitmap.Config.ARGB_8888);
@@ -253,9 +254,13 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 		Uri selectedVideo = data.getData();
 		String[] columns = new String[] { MediaStore.Video.Media.DATA };
 		Cursor cursor = getContentResolver().query(selectedVideo, columns, null, null, null);
-		cursor.moveToFirst();
-		String szpath = cursor.getString(cursor.getColumnIndex(columns[0]));
-		cursor.close();
+		// No cursor, row or column is sent as "", as when nothing was chosen.
+		String szpath = "";
+		if (cursor != null) {
+		    if (cursor.moveToFirst() && cursor.getColumnIndex(columns[0]) >= 0)
+			szpath = cursor.getString(cursor.getColumnIndex(columns[0]));
+		    cursor.close();
+		}
 		UnityPlayer.UnitySendMessage(MESSAGE_OBJECT_NAME, "PicCallFunc", szpath);
 		Log.d("ChoiceVideo", "ChoiceVideo2");
 	    } else {
@@ -332,9 +337,10 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	return scanFileEx(filePath, fileName);
     }
     /**
-     * Returns false only for a null or empty path or a failed MediaStore insert; otherwise it
-     * returns true. On API 29 and later the bytes are copied into a new DCIM entry. Before that
-     * the image is re-encoded as JPEG at quality 100, then registered and broadcast for scanning.
+     * Returns false for a null or empty path, a failed MediaStore insert, a failed copy or, before
+     * API 29, a picture that cannot be decoded or written; otherwise it returns true. On API 29
+     * and later the bytes are copied into a new DCIM entry. Before that the image is re-encoded as
+     * JPEG at quality 100, then registered and broadcast for scanning.
      */
     private boolean scanFileEx(String filePath, String fileName)
     {
@@ -355,9 +361,8 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	    if (insertUri == null) {
 		return false;
 	    }
-	    try {
-		OutputStream os = resolver.openOutputStream(insertUri);
-		FileInputStream fis = new FileInputStream(file);
+	    try (OutputStream os = resolver.openOutputStream(insertUri);
+		 FileInputStream fis = new FileInputStream(file)) {
 		try {
 		    byte[] buffer = new byte[4096];
 		    int len;
@@ -369,13 +374,16 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 		} finally {
 		    os.flush();
 		}
-		fis.close();
-		os.close();
 	    } catch (IOException e) {
 		e.printStackTrace();
+		// The empty or partial entry goes with the failed copy.
+		resolver.delete(insertUri, null, null);
+		return false;
 	    }} else {
 	//读取图片
 	Bitmap b = BitmapFactory.decodeFile(filePath);
+	if (b == null)
+	    return false;
 	File fileFolder;
 	if (Build.VERSION.SDK_INT >= 29) {
 	    fileFolder = new File(mContext.getExternalCacheDir(), "/DCIM/Camera");
@@ -392,8 +400,10 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	    fos.close();
 	} catch (FileNotFoundException e) {
 	    e.printStackTrace();
+	    return false;
 	} catch (IOException e) {
 	    e.printStackTrace();
+	    return false;
 	}
 	try {
 	    MediaStore.Images.Media.insertImage(getContentResolver(), jpegFile.getAbsolutePath(),
@@ -488,9 +498,11 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	int w = dm.widthPixels;
 	int h = dm.heightPixels;
 	if (android.os.Build.VERSION.SDK_INT >= 23) {
+	    // Mode sizes are in the natural orientation, so a display turned by 90 or 270 degrees swaps them.
+	    boolean turned = display.getRotation() % 2 == 1;
 	    for (Display.Mode mode : display.getSupportedModes()) {
-		w = Math.max(w, mode.getPhysicalWidth());
-		h = Math.max(h, mode.getPhysicalHeight());
+		w = Math.max(w, turned ? mode.getPhysicalHeight() : mode.getPhysicalWidth());
+		h = Math.max(h, turned ? mode.getPhysicalWidth() : mode.getPhysicalHeight());
 	    }
 	}
 	strSize = Integer.toString(notchheight) + "#" + Integer.toString(w) + "#" + Integer.toString(h);

@@ -29,9 +29,11 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.Display;
 import android.view.DisplayCutout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 
@@ -49,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
@@ -149,6 +152,12 @@ public class ActivityJobsTest
         activity.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
                 .setDisplayCutout(new DisplayCutout(Insets.of(0, 80, 0, 0), null, null, null, null)).build());
         assertTrue(activity.getNotchSize(), activity.getNotchSize().startsWith("80#"));
+
+        // Held in landscape, the modes' natural portrait sizes are turned with the display.
+        ShadowDisplayManager.changeDisplay(Display.DEFAULT_DISPLAY, "w470dp-h320dp");
+        shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        ShadowDisplayManager.setSupportedModes(Display.DEFAULT_DISPLAY, new Display.Mode(320, 470, 60));
+        assertEquals("80#470#320", activity.getNotchSize());
     }
 
     @Test
@@ -242,7 +251,11 @@ public class ActivityJobsTest
         Robolectric.setupContentProvider(Gallery.class, "videos");
         activity.onActivityResult(66, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://videos/5")));
         activity.onActivityResult(66, Activity.RESULT_OK, null);
+        // A gallery that has no such row, or no such gallery, is nothing chosen.
+        activity.onActivityResult(66, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://videos/gone")));
+        activity.onActivityResult(66, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/5")));
         assertEquals(Arrays.asList("UnitySendMessage (sdk_callback) PicCallFunc " + Gallery.VIDEO,
+                "UnitySendMessage (sdk_callback) PicCallFunc ", "UnitySendMessage (sdk_callback) PicCallFunc ",
                 "UnitySendMessage (sdk_callback) PicCallFunc "), unity());
     }
 
@@ -415,7 +428,11 @@ public class ActivityJobsTest
         new File(app.getExternalFilesDir(null), "head_image.jpg").mkdirs();
         writeJpeg(new File(app.getExternalCacheDir(), "crop_temp.jpg"), 256, 256);
         activity.onActivityResult(103, Activity.RESULT_OK, null);
-        assertEquals(Arrays.asList("UnitySendMessage (sdk_callback) HeadImageCallBack 1"), unity());
+        // A crop screen that wrote no file.
+        new File(app.getExternalCacheDir(), "crop_temp.jpg").delete();
+        activity.onActivityResult(103, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("UnitySendMessage (sdk_callback) HeadImageCallBack 1",
+                "UnitySendMessage (sdk_callback) HeadImageCallBack 1"), unity());
     }
 
     /** A gallery that knows one video's path and takes no picture. */
@@ -427,7 +444,8 @@ public class ActivityJobsTest
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder)
         {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{VIDEO});
+            if (!uri.getPath().equals("/gone"))
+                cursor.addRow(new Object[]{VIDEO});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }

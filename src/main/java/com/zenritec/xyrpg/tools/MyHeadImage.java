@@ -94,6 +94,8 @@ public class MyHeadImage
      */
     public void SaveBitmap(Activity activity, Bitmap bitmap) throws IOException
     {
+        // null where the activity could not decode the cropped file.
+        if (bitmap == null) throw new IOException("no image to save");
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, mSize, mSize, true);
         FileOutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(null), HEAD_IMAGE_FILE));
         try {
