@@ -382,8 +382,9 @@ public class UnityPlayerActivity extends Activity
                     // No cursor, row or column is sent as "", as when nothing was chosen.
                     String img_path = "";
                     if (actualimagecursor != null) {
-                        if (actualimagecursor.moveToFirst() && actualimagecursor.getColumnIndex(proj[0]) >= 0)
-                            img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
+                        int column = actualimagecursor.getColumnIndex(proj[0]);
+                        if (actualimagecursor.moveToFirst() && column >= 0)
+                            img_path = actualimagecursor.getString(column);
                         actualimagecursor.close();
                     }
 

@@ -257,8 +257,9 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 		// No cursor, row or column is sent as "", as when nothing was chosen.
 		String szpath = "";
 		if (cursor != null) {
-		    if (cursor.moveToFirst() && cursor.getColumnIndex(columns[0]) >= 0)
-			szpath = cursor.getString(cursor.getColumnIndex(columns[0]));
+		    int column = cursor.getColumnIndex(columns[0]);
+		    if (cursor.moveToFirst() && column >= 0)
+			szpath = cursor.getString(column);
 		    cursor.close();
 		}
 		UnityPlayer.UnitySendMessage(MESSAGE_OBJECT_NAME, "PicCallFunc", szpath);
