@@ -56,8 +56,7 @@ import java.util.List;
 
 /**
  * Hosts the UnityPlayer view and passes lifecycle and input events to it. Results go back through
- * UnitySendMessage to the "(sdk_callback)" object, which the methods below write as a literal
- * rather than using this constant.
+ * UnitySendMessage to the MESSAGE_OBJECT_NAME object.
  */
 public class UnityPlayerActivity extends Activity
         implements IUnityPlayerLifecycleEvents, ActivityCompat.OnRequestPermissionsResultCallback {
@@ -137,10 +136,9 @@ public class UnityPlayerActivity extends Activity
 
         super.onCreate(savedInstanceState);
         mContext = this;
-        int versionSDK_INT = Build.VERSION.SDK_INT;
         // Runtime permissions exist only from API 23. Below that the field stays null, which
         // onRequestPermissionsResult checks.
-        if(versionSDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             permissionsUtil = new PermissionsUtil(this);
             permissionsUtil.requestPermissions(new PermissionCB());
         }
@@ -192,7 +190,7 @@ public class UnityPlayerActivity extends Activity
         mUnityPlayer = new UnityPlayer(this, this);
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
-        headImage = new  com.zenritec.xyrpg.tools.MyHeadImage();
+        headImage = new MyHeadImage();
 
         NotchTools.getFullScreenTools().fullScreenUseStatusForActivityOnCreate(this, new OnNotchCallBack() {
             @Override
@@ -389,12 +387,12 @@ public class UnityPlayerActivity extends Activity
                     }
 
 
-                    UnityPlayer.UnitySendMessage ("(sdk_callback)", "PicCallFunc", img_path);
+                    UnityPlayer.UnitySendMessage(MESSAGE_OBJECT_NAME, "PicCallFunc", img_path);
                     Log.d("ChoiceVideo","ChoiceVideo2");
                 }
                 else
                 {
-                    UnityPlayer.UnitySendMessage ("(sdk_callback)", "PicCallFunc", "");
+                    UnityPlayer.UnitySendMessage(MESSAGE_OBJECT_NAME, "PicCallFunc", "");
                     Log.d("ChoiceVideo","ChoiceVideo3");
                 }
 
@@ -412,7 +410,7 @@ public class UnityPlayerActivity extends Activity
     public void DoRestart(String time) {
         int timei = 0;
         if (!time.isEmpty())
-            timei = Integer.valueOf(time);
+            timei = Integer.parseInt(time);
         Log.d("Unity","========restart " + timei);
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         PendingIntent restartIntent = PendingIntent.getActivity(this, 0, intent, 0);
@@ -433,23 +431,23 @@ public class UnityPlayerActivity extends Activity
         scanFileEx(img_filePath, img_fileName);
     }
     //保存图片到图库
-    public boolean scanFile(String _filePath, String filename) {
+    public boolean scanFile(String filePath, String filename) {
         // Stored so that savePhoto can repeat the same save later.
-        img_filePath = _filePath;
+        img_filePath = filePath;
         img_fileName = filename;
 
-        return scanFileEx(_filePath, filename);
+        return scanFileEx(filePath, filename);
     }
 
-    private boolean scanFileEx(String _filePath, String filename) {
+    private boolean scanFileEx(String filePath, String filename) {
         // A null or empty path returns false with nothing written.
-        if (_filePath == null || _filePath.equals("")) {
+        if (filePath == null || filePath.equals("")) {
             return false;
         }
 
 
 
-        File file = new File(_filePath);
+        File file = new File(filePath);
 
         // Guessed from the file name's extension. It can be null for unknown extensions.
         String mimetype = getMimeType(file);
@@ -491,27 +489,27 @@ public class UnityPlayerActivity extends Activity
             // Below API 29 the file is decoded and recompressed as JPEG at quality 100 into
             // DCIM/Camera. It is then also inserted with insertImage and announced with a scan
             // broadcast.
-            Bitmap bitmap = BitmapFactory.decodeFile(_filePath);
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             // A missing or undecodable picture is not saved.
             if (bitmap == null) {
                 return false;
             }
-            File file_path = null;
+            File fileFolder = null;
             if (Build.VERSION.SDK_INT >= 29) {
-                file_path = new File(mContext.getExternalCacheDir(), "/DCIM/Camera");
+                fileFolder = new File(mContext.getExternalCacheDir(), "/DCIM/Camera");
 
             } else {
 
-                file_path = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera");
+                fileFolder = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera");
             }
 
-            if(!file_path.exists()){
+            if(!fileFolder.exists()){
                 // mkdir creates only the last directory, so DCIM must already exist.
-                file_path.mkdir();
+                fileFolder.mkdir();
             }
-            File file_name = new File(file_path, filename);
+            File jpegFile = new File(fileFolder, filename);
             try {
-                FileOutputStream fos = new FileOutputStream(file_name);
+                FileOutputStream fos = new FileOutputStream(jpegFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -524,11 +522,11 @@ public class UnityPlayerActivity extends Activity
             }
 
             try {
-                MediaStore.Images.Media.insertImage(getContentResolver(), file_name.getAbsolutePath(), filename, null);
+                MediaStore.Images.Media.insertImage(getContentResolver(), jpegFile.getAbsolutePath(), filename, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file_name.getPath())));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(jpegFile));
             sendBroadcast(intent);
         }
 
@@ -541,8 +539,7 @@ public class UnityPlayerActivity extends Activity
     public static String getMimeType(File f) {
         // getContentTypeFor returns null when the name has no known mapping.
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        String type = fileNameMap.getContentTypeFor(f.getName());
-        return type;
+        return fileNameMap.getContentTypeFor(f.getName());
     }
 
     //头像选择拍照
@@ -593,11 +590,11 @@ public class UnityPlayerActivity extends Activity
         headImage.pickFromAlbum(this);
     }
 
-    public void SetHeadImageParam(int param1, int param2, boolean param3, int param4){
+    public void SetHeadImageParam(int size, int quality, boolean reserved, int cutSize){
             if(headImage == null){
                 headImage = new MyHeadImage();
             }
-        headImage.SetHeadImageParam(param1, param2, param3, param4);
+        headImage.SetHeadImageParam(size, quality, reserved, cutSize);
     }
 
     //游戏穿屏高度、长、宽
@@ -650,10 +647,10 @@ public class UnityPlayerActivity extends Activity
     }
 
     /**
-     * effect is the waveform timing array. index is the position to repeat from, and -1 plays the
-     * waveform once.
+     * pattern is the waveform timing array. repeat is the position to repeat from, and -1 plays
+     * the waveform once.
      */
-    public void StartVibrator(long[] effect, int index) {
+    public void StartVibrator(long[] pattern, int repeat) {
 
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -664,21 +661,21 @@ public class UnityPlayerActivity extends Activity
         }
 
         if (Build.VERSION.SDK_INT >= 26) {
-            VibrationEffect vibrationEffect = VibrationEffect.createWaveform(effect, index);
+            VibrationEffect vibrationEffect = VibrationEffect.createWaveform(pattern, repeat);
             vibrator.vibrate(vibrationEffect);
         } else {
-            vibrator.vibrate(effect, index);
+            vibrator.vibrate(pattern, repeat);
         }
     }
 
     public void SendCallback(String callbackname, String param) {
         // Maps null to "". UnitySendMessage below passes param unchanged.
-        UnityPlayer.UnitySendMessage("(sdk_callback)", callbackname, ((param==null)?"":param));
+        UnityPlayer.UnitySendMessage(MESSAGE_OBJECT_NAME, callbackname, ((param==null)?"":param));
     }
 
     public void UnitySendMessage(String callbackname, String param) {
 
-        UnityPlayer.UnitySendMessage("(sdk_callback)", callbackname, param);
+        UnityPlayer.UnitySendMessage(MESSAGE_OBJECT_NAME, callbackname, param);
     }
 
     // Quit Unity
