@@ -10,9 +10,9 @@ class PrivacyAcceptTask implements Runnable
 {
     final PrivacyCallBack callback;
 
-    PrivacyAcceptTask(PrivacyCallBack o)
+    PrivacyAcceptTask(PrivacyCallBack callback)
     {
-        callback = o;
+        this.callback = callback;
     }
 
     @Override

@@ -13,10 +13,10 @@ class PrivacyCallBack implements BaseCallBack
     final UnityPlayerActivity activity;
     final SharedPreferences prefs;
 
-    PrivacyCallBack(UnityPlayerActivity o, SharedPreferences sp)
+    PrivacyCallBack(UnityPlayerActivity activity, SharedPreferences prefs)
     {
-        activity = o;
-        prefs = sp;
+        this.activity = activity;
+        this.prefs = prefs;
     }
 
     @Override
