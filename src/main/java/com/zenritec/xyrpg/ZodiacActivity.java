@@ -179,9 +179,8 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
     }
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("Unity", "requestCode  " + requestCode + "  resultCode  " + resultCode + "  data " + (data == null ? 1 : 0));
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are dropped without a callback to
-        // Unity.
-        if (resultCode != -1) {
+        // Cancelled or failed results are dropped without a callback to Unity.
+        if (resultCode != RESULT_OK) {
             return;
         }
 	if(headImage == null)
@@ -227,7 +226,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 		    tmpImageFile = new File(Environment.getExternalStorageDirectory(), "crop_temp.jpg");
 		}
 		Bitmap mBitmap;
-		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 		    Drawable d = Drawable.createFromPath(tmpImageFile.getPath());
 		    if (d == null) throw new FileNotFoundException(tmpImageFile.getPath());
 		    mBitmap = Bitmap.createBitmap(d.getIntrinsicWidth(),
@@ -282,9 +281,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
         int iTime = 0;
 
         if (!strTime.isEmpty()) {
-            iTime = Integer.valueOf(strTime);
-        } else {
-            iTime = 0;
+            iTime = Integer.parseInt(strTime);
         }
 
         Log.d("Unity", "========restart " + iTime);
@@ -292,11 +289,11 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
         // The alarm is set before the process is killed, because nothing in this process runs
         // after killProcess.
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        PendingIntent restartIntent = PendingIntent.getActivity(ZodiacActivity.this, 0, intent, 0);
+        PendingIntent restartIntent = PendingIntent.getActivity(this, 0, intent, 0);
         AlarmManager mgr = (AlarmManager) getSystemService(ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + iTime, restartIntent);
 
-        ZodiacActivity.this.finish ();
+        finish();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 	
@@ -307,7 +304,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
      */
     private Uri getUriForFile(File file){
         if(file == null){
-            throw null;
+            throw new NullPointerException();
         }
         Uri imageUri;
         if(Build.VERSION.SDK_INT >= 24){
@@ -413,7 +410,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	    e.printStackTrace();
 	}
 	// Create an Intent to put file into album and show it promptly
-	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(jpegFile.getPath()))));
+	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(jpegFile)));
 	}
 	return true;
     }
@@ -483,8 +480,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
      */
     public static String getMimeType(File file) {
         FileNameMap filenameMap = URLConnection.getFileNameMap();
-        String contentType = filenameMap.getContentTypeFor(file.getName());
-        return contentType;
+        return filenameMap.getContentTypeFor(file.getName());
     }
     /**
      * Returns "notch#width#height", for example "80#1080#2340". On API 23 and later, width and
@@ -492,13 +488,12 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
      */
     public String getNotchSize()
     {
-	String strSize;
 	Display display = getWindowManager().getDefaultDisplay();
 	DisplayMetrics dm = new DisplayMetrics();
 	display.getRealMetrics(dm);
 	int w = dm.widthPixels;
 	int h = dm.heightPixels;
-	if (android.os.Build.VERSION.SDK_INT >= 23) {
+	if (Build.VERSION.SDK_INT >= 23) {
 	    // Mode sizes are in the natural orientation, so a display turned by 90 or 270 degrees swaps them.
 	    boolean turned = display.getRotation() % 2 == 1;
 	    for (Display.Mode mode : display.getSupportedModes()) {
@@ -506,25 +501,20 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 		h = Math.max(h, turned ? mode.getPhysicalWidth() : mode.getPhysicalHeight());
 	    }
 	}
-	strSize = Integer.toString(notchheight) + "#" + Integer.toString(w) + "#" + Integer.toString(h);
-	return strSize;
+	return Integer.toString(notchheight) + "#" + Integer.toString(w) + "#" + Integer.toString(h);
     }
     
     public String getLoginType() {
 	return "0";
     }
     public void getBindVerifyCode(String phoneNumb) {
-	return;
     }
 	
     public void phoneBind(String phoneNumb) {
-       return;
     }
     public void getBindState(String phoneNumb) {
-	return;
     }
     public void screenShot(String filePath) {
-	return;
     }
     public void StartVibrator(long[] pattern, int repeat)
     {
