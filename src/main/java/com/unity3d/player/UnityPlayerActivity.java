@@ -138,7 +138,7 @@ public class UnityPlayerActivity extends Activity
         mContext = this;
         // Runtime permissions exist only from API 23. Below that the field stays null, which
         // onRequestPermissionsResult checks.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionsUtil = new PermissionsUtil(this);
             permissionsUtil.requestPermissions(new PermissionCB());
         }
@@ -317,7 +317,7 @@ public class UnityPlayerActivity extends Activity
                 File picture = null;
                 // This path must be where the capture was saved: the app's external cache on API
                 // 29 and above, the external storage root below.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     picture = new File(mContext.getExternalCacheDir(), "temp.jpg");
                 } else {
                     picture = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
@@ -338,14 +338,14 @@ public class UnityPlayerActivity extends Activity
                     Bitmap bit = null;
                     File file = null;
                     // The crop output "crop_temp.jpg" follows the same directory rule as temp.jpg.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         file = new File(mContext.getExternalCacheDir(), "crop_temp.jpg");
                     } else {
                         file = new File(Environment.getExternalStorageDirectory(), "crop_temp.jpg");
                     }
                     // Above API 21 the file is drawn through a Drawable onto an ARGB_8888 bitmap
                     // of its intrinsic size. At 21 and below it is decoded directly.
-                    if(Build.VERSION.SDK_INT > 21) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         Drawable drawable = Drawable.createFromPath(file.getPath());
                         if (drawable == null) throw new FileNotFoundException(file.getPath());
 
@@ -455,7 +455,7 @@ public class UnityPlayerActivity extends Activity
 
         // API 29 and above: a MediaStore row is inserted under DCIM and the raw bytes are copied
         // into it. A failed insert returns false, and so does a failed copy, which removes the row.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, filename);
             values.put(MediaStore.MediaColumns.MIME_TYPE, mimetype);
@@ -495,7 +495,7 @@ public class UnityPlayerActivity extends Activity
                 return false;
             }
             File fileFolder = null;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 fileFolder = new File(mContext.getExternalCacheDir(), "/DCIM/Camera");
 
             } else {
@@ -551,7 +551,7 @@ public class UnityPlayerActivity extends Activity
         }
         // On API 23 and above, if either storage permission is missing, both are requested with
         // code 1011. The photo is then taken from onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[2];
             permissions[0] = "android.permission.READ_EXTERNAL_STORAGE";
             permissions[1] = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -574,7 +574,7 @@ public class UnityPlayerActivity extends Activity
             headImage = new MyHeadImage();
         }
         // Same pattern as TakePhoto, using code 1012.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[2];
             permissions[0] = "android.permission.READ_EXTERNAL_STORAGE";
             permissions[1] = "android.permission.WRITE_EXTERNAL_STORAGE";
@@ -607,7 +607,7 @@ public class UnityPlayerActivity extends Activity
         dis.getRealMetrics(m);
         int width = m.widthPixels;
         int height = m.heightPixels;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 取所有显示模式中的最大物理宽高
             // Mode sizes are in the natural orientation, so a display turned by 90 or 270 degrees swaps them.
             boolean turned = dis.getRotation() % 2 == 1;
@@ -660,7 +660,7 @@ public class UnityPlayerActivity extends Activity
             vibrator.cancel();
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect vibrationEffect = VibrationEffect.createWaveform(pattern, repeat);
             vibrator.vibrate(vibrationEffect);
         } else {

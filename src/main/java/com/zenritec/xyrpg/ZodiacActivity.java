@@ -202,7 +202,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	    File temp;
 	    // Uses the same directory choice as the crop file in case 103: the app's external cache on
 	    // API 29 and later, public external storage before that.
-	    if (Build.VERSION.SDK_INT >= 29) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 		temp = new File(mContext.getExternalCacheDir(), "temp.jpg");
 	    } else {
 		temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
@@ -220,7 +220,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	    // cannot be read or saving throws IOException.
 	    try {
 		File tmpImageFile;
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 		    tmpImageFile = new File(mContext.getExternalCacheDir(), "crop_temp.jpg");
 		} else {
 		    tmpImageFile = new File(Environment.getExternalStorageDirectory(), "crop_temp.jpg");
@@ -307,7 +307,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
             throw new NullPointerException();
         }
         Uri imageUri;
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             Log.i("getPackageName", getPackageName());
             imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", file);
         }else{
@@ -346,7 +346,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	    return false;
 	File file = new File(filePath);
 	String type = getMimeType(file);  //mime类型
-	if (Build.VERSION.SDK_INT >= 29) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 	    //往媒体库 保存图片
 	    ContentValues values = new ContentValues();
 	    values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName); //图片名字
@@ -383,7 +383,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	if (b == null)
 	    return false;
 	File fileFolder;
-	if (Build.VERSION.SDK_INT >= 29) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 	    fileFolder = new File(mContext.getExternalCacheDir(), "/DCIM/Camera");
 	} else {
 	    fileFolder =  new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera");
@@ -425,7 +425,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	{
 	    headImage = new MyHeadImage();
 	}
-	if (Build.VERSION.SDK_INT >= 23) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	    int PERMISSIONS_CODE = 1011;
 	    String[] PERMISSION_GALLERY = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",};
 	    for (String str : PERMISSION_GALLERY)
@@ -446,7 +446,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	{
 	    headImage = new MyHeadImage();
 	}
-	if (Build.VERSION.SDK_INT >= 23) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	    boolean bHasPermison = true;
 	    int PERMISSIONS_CODE = 1012;
 	    String[] PERMISSION_GALLERY = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",};
@@ -493,7 +493,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	display.getRealMetrics(dm);
 	int w = dm.widthPixels;
 	int h = dm.heightPixels;
-	if (Build.VERSION.SDK_INT >= 23) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	    // Mode sizes are in the natural orientation, so a display turned by 90 or 270 degrees swaps them.
 	    boolean turned = display.getRotation() % 2 == 1;
 	    for (Display.Mode mode : display.getSupportedModes()) {
@@ -523,7 +523,7 @@ public  class ZodiacActivity extends  com.qk.game.MainActivity  implements Activ
 	if (vibrator.hasVibrator()) {
 	    vibrator.cancel();
 	}
-	if (Build.VERSION.SDK_INT >= 26) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 	    vibrator.vibrate(VibrationEffect.createWaveform(pattern, repeat));
 	} else {
 	    vibrator.vibrate(pattern, repeat);

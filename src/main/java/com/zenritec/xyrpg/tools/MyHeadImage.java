@@ -46,7 +46,7 @@ public class MyHeadImage
 
     public void takePhoto(Activity activity)
     {
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1010);
             return;
@@ -113,7 +113,7 @@ public class MyHeadImage
     // Where the activities' onActivityResult reads temp.jpg and crop_temp.jpg.
     private static File tempFile(Activity activity, String name)
     {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return new File(activity.getExternalCacheDir(), name);
         }
         return new File(Environment.getExternalStorageDirectory(), name);
@@ -121,7 +121,7 @@ public class MyHeadImage
 
     private static Uri toUri(Activity activity, File file)
     {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file);
         }
         return Uri.fromFile(file);
