@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The README's start command: Robolectric plays Android, which starts the app the way its
- * launcher does, and this prints what the started activity shows. Not a test of a job.
+ * launcher does, and this prints what the started activity shows. It checks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start

@@ -68,11 +68,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The game's jobs, in each activity as Android starts it: ZodiacActivity from the launch intent,
+ * The game's calls, in each activity as Android starts it: ZodiacActivity from the launch intent,
  * UnityPlayerActivity on its own. What the game receives is read from the Unity stand-in's log.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class ActivityJobsTest
+public class UnityActivitiesTest
 {
     private static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
@@ -88,7 +88,7 @@ public class ActivityJobsTest
     private ActivityController<? extends UnityPlayerActivity> controller;
     private UnityPlayerActivity activity;
 
-    public ActivityJobsTest(Class<? extends UnityPlayerActivity> type)
+    public UnityActivitiesTest(Class<? extends UnityPlayerActivity> type)
     {
         this.type = type;
     }
